@@ -1,0 +1,17 @@
+package edu.jhu.hlt.concrete.dictum;
+
+/**
+ * A {@link FlatTextSpan} that also carries the text it covers.
+ */
+public abstract class DictumTextSpan extends FlatTextSpan {
+  /**
+   * Returns the text covered by this span.
+   */
+  public abstract String getTextFromDocument();
+
+  public static class Builder extends DictumTextSpan_Builder {
+  }
+
+  DictumTextSpan() {
+  }
+}

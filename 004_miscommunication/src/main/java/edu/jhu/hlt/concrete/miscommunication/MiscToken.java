@@ -1,0 +1,18 @@
+package edu.jhu.hlt.concrete.miscommunication;
+
+import java.util.Optional;
+
+public interface MiscToken  {
+  public abstract int getIndex();
+
+  public abstract MiscTextSpan getTextSpan();
+
+  public abstract MiscTokenization getTokenization();
+
+  public abstract Optional<NonEmptyString> getLemma();
+
+  /**
+   * Nested Builder allows callers to write new MiscToken.Builder() directly.
+   */
+  public static class Builder extends MiscToken_Builder {}
+}

@@ -1,0 +1,9 @@
+package edu.jhu.hlt.concrete.miscommunication;
+
+public interface MiscTokenTagging extends
+    CommunicationAnnotationWithCommunicationID {
+  /**
+   * Nested Builder allows callers to write new MiscTokenTagging.Builder() directly.
+   */
+  public static class Builder extends MiscTokenTagging_Builder {}
+}
