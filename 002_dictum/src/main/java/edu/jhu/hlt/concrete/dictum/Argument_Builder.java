@@ -351,7 +351,7 @@ abstract class Argument_Builder {
     value.getSituationId().ifPresent(this::setSituationId);
     // When this builder still holds the shared empty list, a Value's list is adopted through
     // ImmutableList.copyOf, which may reuse it. Otherwise properties are appended, never replaced.
-    if (value instanceof Value && properties == ImmutableList.of()) {
+    if (value instanceof Value && properties == ImmutableList.<ArgumentProperty>of()) {
       this.properties = ImmutableList.copyOf(value.getProperties());
     } else {
       addAllProperties(value.getProperties());

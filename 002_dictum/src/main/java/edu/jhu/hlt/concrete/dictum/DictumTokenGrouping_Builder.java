@@ -363,7 +363,7 @@ abstract class DictumTokenGrouping_Builder {
     // Reuse an immutable copy only when the other side is a built Value and this list is still the
     // shared empty list it started with or was reset to. Otherwise append, so entries already
     // added here are kept.
-    if (value instanceof Value && this.tokenIndices == com.google.common.collect.ImmutableList.of()) {
+    if (value instanceof Value && this.tokenIndices == com.google.common.collect.ImmutableList.<Integer>of()) {
       this.tokenIndices = com.google.common.collect.ImmutableList.copyOf(value.getTokenIndices());
     } else {
       this.addAllTokenIndices(value.getTokenIndices());
@@ -376,7 +376,7 @@ abstract class DictumTokenGrouping_Builder {
         || !Objects.equals(value.getTokenizationUUID(), _defaults.getTokenizationUUID())) {
       this.setTokenizationUUID(value.getTokenizationUUID());
     }
-    if (value instanceof Value && this.tokens == com.google.common.collect.ImmutableList.of()) {
+    if (value instanceof Value && this.tokens == com.google.common.collect.ImmutableList.<Token>of()) {
       this.tokens = com.google.common.collect.ImmutableList.copyOf(value.getTokens());
     } else {
       this.addAllTokens(value.getTokens());

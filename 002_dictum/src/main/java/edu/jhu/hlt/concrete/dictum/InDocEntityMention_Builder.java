@@ -1073,7 +1073,7 @@ abstract class InDocEntityMention_Builder {
     // Value, value's list is already immutable, so it is taken over whole instead of being added
     // element by element. A later write converts it to an ArrayList first, so value itself is
     // never modified. Otherwise value's indices are appended after those already present.
-    if (value instanceof Value && tokenIndices == ImmutableList.of()) {
+    if (value instanceof Value && tokenIndices == ImmutableList.<Integer>of()) {
       tokenIndices = ImmutableList.copyOf(value.getTokenIndices());
     } else {
       addAllTokenIndices(value.getTokenIndices());
@@ -1082,7 +1082,7 @@ abstract class InDocEntityMention_Builder {
     if (_defaults._unsetProperties.contains(Property.TOKENIZATION_UUID) || !Objects.equals(value.getTokenizationUUID(), _defaults.getTokenizationUUID())) {
       setTokenizationUUID(value.getTokenizationUUID());
     }
-    if (value instanceof Value && tokens == ImmutableList.of()) {
+    if (value instanceof Value && tokens == ImmutableList.<Token>of()) {
       tokens = ImmutableList.copyOf(value.getTokens());
     } else {
       addAllTokens(value.getTokens());
@@ -1096,7 +1096,7 @@ abstract class InDocEntityMention_Builder {
     value.getPhraseType().ifPresent(this::setPhraseType);
     // Otherwise value's UUIDs are added after the existing ones, and UUIDs already present keep
     // their position.
-    if (value instanceof Value && childMentionUUIDs == ImmutableSet.of()) {
+    if (value instanceof Value && childMentionUUIDs == ImmutableSet.<UUID>of()) {
       childMentionUUIDs = ImmutableSet.copyOf(value.getChildMentionUUIDs());
     } else {
       addAllChildMentionUUIDs(value.getChildMentionUUIDs());

@@ -736,17 +736,17 @@ abstract class SituationMention_Builder {
     // template's list can be taken as one immutable copy instead of added element by element.
     // After clearArguments on an ArrayList the field is an empty ArrayList, so later merges append
     // through addAllArguments instead.
-    if (value instanceof Value && arguments == ImmutableList.of()) {
+    if (value instanceof Value && arguments == ImmutableList.<Argument>of()) {
       arguments = ImmutableList.copyOf(value.getArguments());
     } else {
       addAllArguments(value.getArguments());
     }
-    if (value instanceof Value && mentionIDs == ImmutableSet.of()) {
+    if (value instanceof Value && mentionIDs == ImmutableSet.<UUID>of()) {
       mentionIDs = ImmutableSet.copyOf(value.getMentionIDs());
     } else {
       addAllMentionIDs(value.getMentionIDs());
     }
-    if (value instanceof Value && justifications == ImmutableList.of()) {
+    if (value instanceof Value && justifications == ImmutableList.<Justification>of()) {
       justifications = ImmutableList.copyOf(value.getJustifications());
     } else {
       addAllJustifications(value.getJustifications());

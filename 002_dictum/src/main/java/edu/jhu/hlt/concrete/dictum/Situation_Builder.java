@@ -1054,7 +1054,7 @@ abstract class Situation_Builder {
     // ImmutableList.copyOf can reuse, instead of copying element by element. In every other case
     // the source's indices are appended, so merging adds to existing indices and never replaces
     // them.
-    if (value instanceof Value && tokenIndices == ImmutableList.of()) {
+    if (value instanceof Value && tokenIndices == ImmutableList.<Integer>of()) {
       tokenIndices = ImmutableList.copyOf(value.getTokenIndices());
     } else {
       addAllTokenIndices(value.getTokenIndices());
@@ -1066,7 +1066,7 @@ abstract class Situation_Builder {
     }
     // The same rule as for tokenIndices applies here: a Value source into an untouched empty list
     // is copied immutably, and otherwise its tokens are appended after any already present.
-    if (value instanceof Value && tokens == ImmutableList.of()) {
+    if (value instanceof Value && tokens == ImmutableList.<Token>of()) {
       tokens = ImmutableList.copyOf(value.getTokens());
     } else {
       addAllTokens(value.getTokens());
