@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.UUID;
@@ -45,7 +47,7 @@ abstract class MiscEntityGroup_Builder {
   }
 
   private UUID UUID;
-  private NonEmptyString communicationID;
+  private NonEmptyNonWhitespaceString communicationID;
   /**
    * Starts out holding every property. Setters remove entries, and build() requires the set to be
    * empty.
@@ -90,7 +92,7 @@ abstract class MiscEntityGroup_Builder {
    * Sets the value to be returned by {@link MiscEntityGroup#getCommunicationID()}.
    * @return {@code this} to support chained method calls
    */
-  public MiscEntityGroup.Builder setCommunicationID(NonEmptyString communicationID) {
+  public MiscEntityGroup.Builder setCommunicationID(NonEmptyNonWhitespaceString communicationID) {
     this.communicationID = Preconditions.checkNotNull(communicationID);
     _unsetProperties.remove(Property.COMMUNICATION_ID);
     return (MiscEntityGroup.Builder) this;
@@ -98,19 +100,19 @@ abstract class MiscEntityGroup_Builder {
 
   /**
    * @see MiscEntityGroup#getCommunicationID()
-   * @see #setCommunicationID(NonEmptyString)
+   * @see #setCommunicationID(NonEmptyNonWhitespaceString)
    * @return {@code this} to support chained method calls
    */
-  public MiscEntityGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyString> mapper) {
+  public MiscEntityGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return setCommunicationID(mapper.apply(getCommunicationID()));
   }
 
   /**
    * Returns the value that will be returned by {@link MiscEntityGroup#getCommunicationID()}.
-   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyString)}
+   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyNonWhitespaceString)}
    */
-  public NonEmptyString getCommunicationID() {
+  public NonEmptyNonWhitespaceString getCommunicationID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.COMMUNICATION_ID), "communicationID not set");
     return communicationID;
   }
@@ -204,7 +206,7 @@ abstract class MiscEntityGroup_Builder {
    */
   private static final class Value implements MiscEntityGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
 
     private Value(MiscEntityGroup_Builder builder) {
       this.UUID = builder.UUID;
@@ -217,7 +219,7 @@ abstract class MiscEntityGroup_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       return communicationID;
     }
 
@@ -249,7 +251,7 @@ abstract class MiscEntityGroup_Builder {
    */
   private static final class Partial implements MiscEntityGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscEntityGroup_Builder builder) {
@@ -268,7 +270,7 @@ abstract class MiscEntityGroup_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       if (_unsetProperties.contains(Property.COMMUNICATION_ID)) {
         throw new UnsupportedOperationException("communicationID not set");
       }

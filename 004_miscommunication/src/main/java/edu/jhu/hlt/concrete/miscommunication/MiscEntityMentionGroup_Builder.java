@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.UUID;
@@ -48,7 +50,7 @@ abstract class MiscEntityMentionGroup_Builder {
   }
 
   private UUID UUID;
-  private NonEmptyString communicationID;
+  private NonEmptyNonWhitespaceString communicationID;
   /**
    * Holds every property until its setter runs. build() fails unless it is empty.
    */
@@ -90,7 +92,7 @@ abstract class MiscEntityMentionGroup_Builder {
    * Sets the value to be returned by {@link MiscEntityMentionGroup#getCommunicationID()}.
    * @return {@code this} to support chained method calls
    */
-  public MiscEntityMentionGroup.Builder setCommunicationID(NonEmptyString communicationID) {
+  public MiscEntityMentionGroup.Builder setCommunicationID(NonEmptyNonWhitespaceString communicationID) {
     this.communicationID = Preconditions.checkNotNull(communicationID);
     _unsetProperties.remove(Property.COMMUNICATION_ID);
     return (MiscEntityMentionGroup.Builder) this;
@@ -98,19 +100,19 @@ abstract class MiscEntityMentionGroup_Builder {
 
   /**
    * @see MiscEntityMentionGroup#getCommunicationID()
-   * @see #setCommunicationID(NonEmptyString)
+   * @see #setCommunicationID(NonEmptyNonWhitespaceString)
    * @return {@code this} to support chained method calls
    */
-  public MiscEntityMentionGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyString> mapper) {
+  public MiscEntityMentionGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return setCommunicationID(mapper.apply(getCommunicationID()));
   }
 
   /**
    * Returns the value that will be returned by {@link MiscEntityMentionGroup#getCommunicationID()}.
-   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyString)}
+   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyNonWhitespaceString)}
    */
-  public NonEmptyString getCommunicationID() {
+  public NonEmptyNonWhitespaceString getCommunicationID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.COMMUNICATION_ID), "communicationID not set");
     return communicationID;
   }
@@ -202,7 +204,7 @@ abstract class MiscEntityMentionGroup_Builder {
    */
   private static final class Value implements MiscEntityMentionGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
 
     private Value(MiscEntityMentionGroup_Builder builder) {
       this.UUID = builder.UUID;
@@ -215,7 +217,7 @@ abstract class MiscEntityMentionGroup_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       return communicationID;
     }
 
@@ -247,7 +249,7 @@ abstract class MiscEntityMentionGroup_Builder {
    */
   private static final class Partial implements MiscEntityMentionGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscEntityMentionGroup_Builder builder) {
@@ -266,7 +268,7 @@ abstract class MiscEntityMentionGroup_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       if (_unsetProperties.contains(Property.COMMUNICATION_ID)) {
         throw new UnsupportedOperationException("communicationID not set");
       }

@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.UUID;
@@ -45,7 +47,7 @@ abstract class MiscParse_Builder {
   }
 
   private UUID UUID;
-  private NonEmptyString communicationID;
+  private NonEmptyNonWhitespaceString communicationID;
   /**
    * Every property starts unset. build() requires this set to be empty.
    */
@@ -89,7 +91,7 @@ abstract class MiscParse_Builder {
    * Sets the value to be returned by {@link MiscParse#getCommunicationID()}.
    * @return {@code this} to support chained method calls
    */
-  public MiscParse.Builder setCommunicationID(NonEmptyString communicationID) {
+  public MiscParse.Builder setCommunicationID(NonEmptyNonWhitespaceString communicationID) {
     this.communicationID = Preconditions.checkNotNull(communicationID);
     _unsetProperties.remove(Property.COMMUNICATION_ID);
     return (MiscParse.Builder) this;
@@ -97,19 +99,19 @@ abstract class MiscParse_Builder {
 
   /**
    * @see MiscParse#getCommunicationID()
-   * @see #setCommunicationID(NonEmptyString)
+   * @see #setCommunicationID(NonEmptyNonWhitespaceString)
    * @return {@code this} to support chained method calls
    */
-  public MiscParse.Builder mapCommunicationID(UnaryOperator<NonEmptyString> mapper) {
+  public MiscParse.Builder mapCommunicationID(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return setCommunicationID(mapper.apply(getCommunicationID()));
   }
 
   /**
    * Returns the value that will be returned by {@link MiscParse#getCommunicationID()}.
-   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyString)}
+   * @throws IllegalStateException if the value is not set using {@link #setCommunicationID(NonEmptyNonWhitespaceString)}
    */
-  public NonEmptyString getCommunicationID() {
+  public NonEmptyNonWhitespaceString getCommunicationID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.COMMUNICATION_ID), "communicationID not set");
     return communicationID;
   }
@@ -198,7 +200,7 @@ abstract class MiscParse_Builder {
    */
   private static final class Value implements MiscParse {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
 
     private Value(MiscParse_Builder builder) {
       this.UUID = builder.UUID;
@@ -211,7 +213,7 @@ abstract class MiscParse_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       return communicationID;
     }
 
@@ -243,7 +245,7 @@ abstract class MiscParse_Builder {
    */
   private static final class Partial implements MiscParse {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscParse_Builder builder) {
@@ -262,7 +264,7 @@ abstract class MiscParse_Builder {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       if (_unsetProperties.contains(Property.COMMUNICATION_ID)) {
         throw new UnsupportedOperationException("communicationID not set");
       }

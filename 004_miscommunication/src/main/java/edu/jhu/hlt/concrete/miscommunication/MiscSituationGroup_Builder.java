@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.UUID;
@@ -41,7 +43,7 @@ abstract class MiscSituationGroup_Builder  {
   }
 
   private UUID UUID;
-  private NonEmptyString communicationID;
+  private NonEmptyNonWhitespaceString communicationID;
 
   /**
    * Starts out holding every property, and each setter removes its own entry. build() succeeds
@@ -71,18 +73,18 @@ abstract class MiscSituationGroup_Builder  {
     return UUID;
   }
 
-  public MiscSituationGroup.Builder setCommunicationID(NonEmptyString communicationID) {
+  public MiscSituationGroup.Builder setCommunicationID(NonEmptyNonWhitespaceString communicationID) {
     this.communicationID = Preconditions.checkNotNull(communicationID);
     _unsetProperties.remove(Property.COMMUNICATION_ID);
     return (MiscSituationGroup.Builder) this;
   }
 
-  public MiscSituationGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyString> mapper) {
+  public MiscSituationGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return this.setCommunicationID(mapper.apply(getCommunicationID()));
   }
 
-  public NonEmptyString getCommunicationID() {
+  public NonEmptyNonWhitespaceString getCommunicationID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.COMMUNICATION_ID), "communicationID not set");
     return communicationID;
   }
@@ -147,7 +149,7 @@ abstract class MiscSituationGroup_Builder  {
 
   private static final class Value implements MiscSituationGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
 
     private Value(MiscSituationGroup_Builder builder) {
       this.UUID = builder.UUID;
@@ -160,7 +162,7 @@ abstract class MiscSituationGroup_Builder  {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       return communicationID;
     }
 
@@ -191,7 +193,7 @@ abstract class MiscSituationGroup_Builder  {
 
   private static final class Partial implements MiscSituationGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscSituationGroup_Builder builder) {
@@ -211,7 +213,7 @@ abstract class MiscSituationGroup_Builder  {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       if (_unsetProperties.contains(Property.COMMUNICATION_ID)) {
         throw new UnsupportedOperationException("communicationID not set");
       }

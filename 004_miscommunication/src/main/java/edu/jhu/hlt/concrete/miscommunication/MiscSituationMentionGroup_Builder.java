@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.UUID;
@@ -40,7 +42,7 @@ abstract class MiscSituationMentionGroup_Builder  {
   }
 
   private UUID UUID;
-  private NonEmptyString communicationID;
+  private NonEmptyNonWhitespaceString communicationID;
 
   /**
    * Begins with all properties, and each setter removes its own. build() requires this set to be
@@ -68,18 +70,18 @@ abstract class MiscSituationMentionGroup_Builder  {
     return UUID;
   }
 
-  public MiscSituationMentionGroup.Builder setCommunicationID(NonEmptyString communicationID) {
+  public MiscSituationMentionGroup.Builder setCommunicationID(NonEmptyNonWhitespaceString communicationID) {
     this.communicationID = Preconditions.checkNotNull(communicationID);
     _unsetProperties.remove(Property.COMMUNICATION_ID);
     return (MiscSituationMentionGroup.Builder) this;
   }
 
-  public MiscSituationMentionGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyString> mapper) {
+  public MiscSituationMentionGroup.Builder mapCommunicationID(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return this.setCommunicationID(mapper.apply(getCommunicationID()));
   }
 
-  public NonEmptyString getCommunicationID() {
+  public NonEmptyNonWhitespaceString getCommunicationID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.COMMUNICATION_ID), "communicationID not set");
     return communicationID;
   }
@@ -142,7 +144,7 @@ abstract class MiscSituationMentionGroup_Builder  {
 
   private static final class Value implements MiscSituationMentionGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
 
     private Value(MiscSituationMentionGroup_Builder builder) {
       this.UUID = builder.UUID;
@@ -155,7 +157,7 @@ abstract class MiscSituationMentionGroup_Builder  {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       return communicationID;
     }
 
@@ -186,7 +188,7 @@ abstract class MiscSituationMentionGroup_Builder  {
 
   private static final class Partial implements MiscSituationMentionGroup {
     private final UUID UUID;
-    private final NonEmptyString communicationID;
+    private final NonEmptyNonWhitespaceString communicationID;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscSituationMentionGroup_Builder builder) {
@@ -206,7 +208,7 @@ abstract class MiscSituationMentionGroup_Builder  {
     }
 
     @Override
-    public NonEmptyString getCommunicationID() {
+    public NonEmptyNonWhitespaceString getCommunicationID() {
       if (_unsetProperties.contains(Property.COMMUNICATION_ID)) {
         throw new UnsupportedOperationException("communicationID not set");
       }

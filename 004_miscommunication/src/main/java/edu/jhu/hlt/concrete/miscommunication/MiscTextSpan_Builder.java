@@ -4,6 +4,8 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
@@ -41,7 +43,7 @@ abstract class MiscTextSpan_Builder  {
 
   private int start;
   private int end;
-  private NonEmptyString text;
+  private NonEmptyNonWhitespaceString text;
 
   /**
    * Holds every property at first, and each setter removes its own. build() needs it empty.
@@ -87,19 +89,19 @@ abstract class MiscTextSpan_Builder  {
     return end;
   }
 
-  public MiscTextSpan.Builder setText(NonEmptyString text) {
+  public MiscTextSpan.Builder setText(NonEmptyNonWhitespaceString text) {
     // Only text can be null, and null is rejected with NullPointerException.
     this.text = Preconditions.checkNotNull(text);
     _unsetProperties.remove(Property.TEXT);
     return (MiscTextSpan.Builder) this;
   }
 
-  public MiscTextSpan.Builder mapText(UnaryOperator<NonEmptyString> mapper) {
+  public MiscTextSpan.Builder mapText(UnaryOperator<NonEmptyNonWhitespaceString> mapper) {
     Preconditions.checkNotNull(mapper);
     return this.setText(mapper.apply(getText()));
   }
 
-  public NonEmptyString getText() {
+  public NonEmptyNonWhitespaceString getText() {
     Preconditions.checkState(!_unsetProperties.contains(Property.TEXT), "text not set");
     return text;
   }
@@ -165,7 +167,7 @@ abstract class MiscTextSpan_Builder  {
   private static final class Value extends MiscTextSpan {
     private final int start;
     private final int end;
-    private final NonEmptyString text;
+    private final NonEmptyNonWhitespaceString text;
 
     private Value(MiscTextSpan_Builder builder) {
       this.start = builder.start;
@@ -184,7 +186,7 @@ abstract class MiscTextSpan_Builder  {
     }
 
     @Override
-    public NonEmptyString getText() {
+    public NonEmptyNonWhitespaceString getText() {
       return text;
     }
 
@@ -218,7 +220,7 @@ abstract class MiscTextSpan_Builder  {
   private static final class Partial extends MiscTextSpan {
     private final int start;
     private final int end;
-    private final NonEmptyString text;
+    private final NonEmptyNonWhitespaceString text;
     private final EnumSet<Property> _unsetProperties;
 
     Partial(MiscTextSpan_Builder builder) {
@@ -247,7 +249,7 @@ abstract class MiscTextSpan_Builder  {
     }
 
     @Override
-    public NonEmptyString getText() {
+    public NonEmptyNonWhitespaceString getText() {
       if (_unsetProperties.contains(Property.TEXT)) {
         throw new UnsupportedOperationException("text not set");
       }

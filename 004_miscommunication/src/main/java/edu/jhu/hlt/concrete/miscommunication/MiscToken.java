@@ -1,5 +1,7 @@
 package edu.jhu.hlt.concrete.miscommunication;
 
+import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
+
 import java.util.Optional;
 
 public interface MiscToken  {
@@ -9,7 +11,7 @@ public interface MiscToken  {
 
   public abstract MiscTokenization getTokenization();
 
-  public abstract Optional<NonEmptyString> getLemma();
+  public abstract Optional<NonEmptyNonWhitespaceString> getLemma();
 
   /**
    * Nested Builder allows callers to write new MiscToken.Builder() directly.

@@ -1,5 +1,8 @@
 package edu.jhu.hlt.concrete.miscommunication;
 
+import org.inferred.freebuilder.FreeBuilder;
+
+@FreeBuilder
 public interface MiscTokenTagging extends
     CommunicationAnnotationWithCommunicationID {
   /**
