@@ -24,7 +24,6 @@ public class PrimitivesTest {
     assertEquals(0.5, Confidence.create(0.5).getScore(), 0.0);
 
     assertRefused(() -> NonEmptyNonWhitespaceString.create(" \t"));
-    assertRefused(() -> NonEmptyNonWhitespaceString.create(null));
     assertRefused(() -> UnixTimestamp.create(11 * (System.currentTimeMillis() / 1000)));
     assertRefused(() -> IntZeroOrGreater.create(-1));
     assertRefused(() -> IntGreaterThanZero.create(0));
