@@ -73,9 +73,9 @@ abstract class UnixTimestamp_Builder {
     UnixTimestamp_Builder _defaults = new UnixTimestamp.Builder();
     // Merge regular property TS.
     if (_defaults._unsetProperties.contains(Property.TS)
-        || !Objects.equals(value.getTS(), _defaults.getTS())) {
-      // A fresh builder already holds the current second. A value equal to it is not copied, and
-      // this builder keeps its own TS.
+        || !Objects.equals(value.getTS(), getTS())) {
+      // The default is the current second, so the value's TS is compared with this builder's own:
+      // only a TS it already holds is skipped, and a value from this second is copied too.
       setTS(value.getTS());
     }
     return (UnixTimestamp.Builder) this;

@@ -30,4 +30,10 @@ public class PrimitivesTest {
     assertRefused(() -> Confidence.create(1.5));
   }
 
+  @Test
+  public void mergeCopiesATimestampFromThisSecond() {
+    UnixTimestamp now = UnixTimestamp.now();
+    assertEquals(now.getTS(), new UnixTimestamp.Builder().setTS(1000L).mergeFrom(now).build().getTS());
+  }
+
 }
