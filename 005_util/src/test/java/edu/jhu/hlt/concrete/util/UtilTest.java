@@ -15,5 +15,6 @@ public class UtilTest {
     assertFalse(Util.isValidUUIDString(""));
     assertFalse(Util.isValidUUIDString("1-1-1-1-1"));
     assertFalse(Util.isValidUUIDString("123e4567-e89b-12d3-a456-42661417400z"));
+    assertFalse(Util.isValidUUIDString("123e456-7e89b-12d3-a456-426614174000"));
   }
 }
