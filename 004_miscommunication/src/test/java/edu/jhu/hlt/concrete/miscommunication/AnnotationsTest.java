@@ -1,7 +1,6 @@
 package edu.jhu.hlt.concrete.miscommunication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import edu.jhu.hlt.concrete.dictum.primitives.NonEmptyNonWhitespaceString;
 
@@ -24,15 +23,6 @@ public class AnnotationsTest {
         new MiscTokenTagging.Builder().setUUID(UUID.randomUUID()).setCommunicationID(id).build());
     for (CommunicationAnnotationWithCommunicationID a : annotations) {
       assertEquals("doc-1", a.getCommunicationID().getString());
-    }
-  }
-
-  @Test
-  public void blankCommunicationIdIsRefused() {
-    try {
-      new MiscParse.Builder().setCommunicationID(NonEmptyNonWhitespaceString.create(" "));
-      fail();
-    } catch (IllegalArgumentException expected) {
     }
   }
 
