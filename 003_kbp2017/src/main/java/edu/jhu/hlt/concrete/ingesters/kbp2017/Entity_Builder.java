@@ -164,12 +164,12 @@ abstract class Entity_Builder {
     // For example, a SIZED source of 3 with 2 mentions present reserves room for 5. A zero size
     // leaves the empty ImmutableList untouched.
     if (stream.hasCharacteristics(Spliterator.SIZED)) {
-      long stimatedSize = stream.estimateSize();
-      if (stimatedSize > 0 && stimatedSize <= Integer.MAX_VALUE) {
+      long estimatedSize = stream.estimateSize();
+      if (estimatedSize > 0 && estimatedSize <= Integer.MAX_VALUE) {
         if (mentions instanceof ImmutableList<?>) {
           mentions = new ArrayList<>(mentions);
         }
-        ((ArrayList<?>) mentions).ensureCapacity(mentions.size() + (int) stimatedSize);
+        ((ArrayList<?>) mentions).ensureCapacity(mentions.size() + (int) estimatedSize);
       }
     }
     // Each element goes through addMentions, so a null element throws NullPointerException.
@@ -273,12 +273,12 @@ abstract class Entity_Builder {
   public Entity.Builder addAllRelations(Spliterator<? extends Relation> stream) {
     // Same pre-sizing rule as addAllMentions: only for an exact, positive, int-sized estimate.
     if (stream.hasCharacteristics(Spliterator.SIZED)) {
-      long stimatedSize = stream.estimateSize();
-      if (stimatedSize > 0 && stimatedSize <= Integer.MAX_VALUE) {
+      long estimatedSize = stream.estimateSize();
+      if (estimatedSize > 0 && estimatedSize <= Integer.MAX_VALUE) {
         if (relations instanceof ImmutableList<?>) {
           relations = new ArrayList<>(relations);
         }
-        ((ArrayList<?>) relations).ensureCapacity(relations.size() + (int) stimatedSize);
+        ((ArrayList<?>) relations).ensureCapacity(relations.size() + (int) estimatedSize);
       }
     }
     stream.forEachRemaining(this::addRelations);
@@ -374,12 +374,12 @@ abstract class Entity_Builder {
   public Entity.Builder addAllEvents(Spliterator<? extends EntityEventPredicate> stream) {
     // Same pre-sizing rule as addAllMentions.
     if (stream.hasCharacteristics(Spliterator.SIZED)) {
-      long stimatedSize = stream.estimateSize();
-      if (stimatedSize > 0 && stimatedSize <= Integer.MAX_VALUE) {
+      long estimatedSize = stream.estimateSize();
+      if (estimatedSize > 0 && estimatedSize <= Integer.MAX_VALUE) {
         if (events instanceof ImmutableList<?>) {
           events = new ArrayList<>(events);
         }
-        ((ArrayList<?>) events).ensureCapacity(events.size() + (int) stimatedSize);
+        ((ArrayList<?>) events).ensureCapacity(events.size() + (int) estimatedSize);
       }
     }
     stream.forEachRemaining(this::addEvents);
