@@ -104,10 +104,10 @@ abstract class MiscSituationGroup_Builder  {
 
   /**
    * Copies only the properties already set on template and leaves the rest of this builder
-   * untouched. The cast holds because Builder extends this class.
+   * untouched.
    */
   public MiscSituationGroup.Builder mergeFrom(MiscSituationGroup.Builder template) {
-    MiscSituationGroup_Builder base = (MiscSituationGroup_Builder) template;
+    MiscSituationGroup_Builder base = template;
     MiscSituationGroup_Builder _defaults = new MiscSituationGroup.Builder();
     if (!base._unsetProperties.contains(Property.UUID) && (_defaults._unsetProperties.contains(Property.UUID) || !Objects.equals(template.getUUID(), _defaults.getUUID()))) {
       this.setUUID(template.getUUID());

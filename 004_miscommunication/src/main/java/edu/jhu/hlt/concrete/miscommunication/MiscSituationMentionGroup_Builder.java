@@ -100,11 +100,10 @@ abstract class MiscSituationMentionGroup_Builder  {
   }
 
   /**
-   * Copies only the properties set on template and leaves the others here as they are. The cast is
-   * valid because Builder extends this class.
+   * Copies only the properties set on template and leaves the others here as they are.
    */
   public MiscSituationMentionGroup.Builder mergeFrom(MiscSituationMentionGroup.Builder template) {
-    MiscSituationMentionGroup_Builder base = (MiscSituationMentionGroup_Builder) template;
+    MiscSituationMentionGroup_Builder base = template;
     MiscSituationMentionGroup_Builder _defaults = new MiscSituationMentionGroup.Builder();
     if (!base._unsetProperties.contains(Property.UUID) && (_defaults._unsetProperties.contains(Property.UUID) || !Objects.equals(template.getUUID(), _defaults.getUUID()))) {
       this.setUUID(template.getUUID());

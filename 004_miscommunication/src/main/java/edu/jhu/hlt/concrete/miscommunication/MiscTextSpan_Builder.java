@@ -123,10 +123,10 @@ abstract class MiscTextSpan_Builder  {
   }
 
   /**
-   * Copies only the properties set on template. The cast holds because Builder extends this class.
+   * Copies only the properties set on template.
    */
   public MiscTextSpan.Builder mergeFrom(MiscTextSpan.Builder template) {
-    MiscTextSpan_Builder base = (MiscTextSpan_Builder) template;
+    MiscTextSpan_Builder base = template;
     MiscTextSpan_Builder _defaults = new MiscTextSpan.Builder();
     if (!base._unsetProperties.contains(Property.START) && (_defaults._unsetProperties.contains(Property.START) || !Objects.equals(template.getStart(), _defaults.getStart()))) {
       this.setStart(template.getStart());
