@@ -263,7 +263,7 @@ abstract class ArgumentProperty_Builder {
   
   public ArgumentProperty.Builder mergeFrom(ArgumentProperty.Builder template) {
     // Upcast to access private instance fields
-    ArgumentProperty_Builder base = (ArgumentProperty_Builder) template;
+    ArgumentProperty_Builder base = template;
     ArgumentProperty_Builder _defaults = new ArgumentProperty.Builder();
     // Only fields the template has touched are merged. If the template holds a builder, base.tool
     // is already a builder, so base.getToolBuilder() does not change the template.
@@ -350,7 +350,7 @@ abstract class ArgumentProperty_Builder {
     // Fails with IllegalStateException naming every required property still unset. Currently the
     // only such property is value.
     Preconditions.checkState(_unsetProperties.isEmpty(), "Not set: %s", _unsetProperties);
-    return new Value((ArgumentProperty_Builder) this);
+    return new Value(this);
   }
 
   /**
@@ -359,7 +359,7 @@ abstract class ArgumentProperty_Builder {
    */
   @VisibleForTesting
   public ArgumentProperty buildPartial() {
-    return new Partial((ArgumentProperty_Builder) this);
+    return new Partial(this);
   }
 
   private static final class Value extends ArgumentProperty {

@@ -366,7 +366,7 @@ abstract class Argument_Builder {
    * @return This {@code Builder} object
    */
   public Argument.Builder mergeFrom(Argument.Builder builder) {
-    final Argument_Builder base = (Argument_Builder) builder;
+    final Argument_Builder base = builder;
     builder.getRole().ifPresent(this::setRole);
     builder.getEntityId().ifPresent(this::setEntityId);
     builder.getSituationId().ifPresent(this::setSituationId);

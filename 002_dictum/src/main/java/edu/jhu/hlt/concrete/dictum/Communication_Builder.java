@@ -158,7 +158,7 @@ abstract class Communication_Builder {
    */
   public java.util.UUID getUUID() {
     Preconditions.checkState(!_unsetProperties.contains(Property.UUID), "UUID not set");
-    return (java.util.UUID) (Object) uuid;
+    return uuid;
   }
 
   /**
@@ -433,7 +433,7 @@ abstract class Communication_Builder {
    */
   public String getId() {
     Preconditions.checkState(!_unsetProperties.contains(Property.ID), "id not set");
-    return (String) (Object) id;
+    return id;
   }
 
   /**
@@ -477,7 +477,7 @@ abstract class Communication_Builder {
    */
   public String getType() {
     Preconditions.checkState(!_unsetProperties.contains(Property.TYPE), "type not set");
-    return (String) (Object) type;
+    return type;
   }
 
   /**
@@ -521,7 +521,7 @@ abstract class Communication_Builder {
    */
   public String getText() {
     Preconditions.checkState(!_unsetProperties.contains(Property.TEXT), "text not set");
-    return (String) (Object) text;
+    return text;
   }
 
   /**
@@ -1601,7 +1601,7 @@ abstract class Communication_Builder {
   public Communication.Builder mergeFrom(Communication.Builder template) {
     // Upcast to access the private _unsetProperties field of another instance
     @SuppressWarnings("hiding")
-    Communication_Builder base = (Communication_Builder) template;
+    Communication_Builder base = template;
     // Used the same way as in mergeFrom(Communication), to tell defaults apart from values that
     // were explicitly set.
     Communication_Builder _defaults = new Communication.Builder();

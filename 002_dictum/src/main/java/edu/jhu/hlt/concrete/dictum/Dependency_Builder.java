@@ -208,7 +208,7 @@ abstract class Dependency_Builder {
    */
   public Dependency.Builder mergeFrom(Dependency.Builder template) {
     // Upcast to access template's private _unsetProperties
-    Dependency_Builder base = (Dependency_Builder) template;
+    Dependency_Builder base = template;
     Dependency_Builder _defaults = new Dependency.Builder();
     template.getGovernorIndex().ifPresent(this::setGovernorIndex);
     if (!base._unsetProperties.contains(Property.DEPENDENT_INDEX)

@@ -1059,7 +1059,7 @@ abstract class InDocEntityMention_Builder {
   public InDocEntityMention.Builder mergeFrom(InDocEntityMention value) {
     // A freshly constructed builder supplies the defaults. A required property is skipped only
     // when such a builder already has it set to an equal value.
-    InDocEntityMention_Builder _defaults = (InDocEntityMention_Builder) new InDocEntityMention.Builder();
+    InDocEntityMention_Builder _defaults = new InDocEntityMention.Builder();
     // value.getUUID() is always called here; on a partial value with UUID unset it throws
     // UnsupportedOperationException.
     if (_defaults._unsetProperties.contains(Property.UUID) || !Objects.equals(value.getUUID(), _defaults.getUUID())) {
@@ -1115,33 +1115,33 @@ abstract class InDocEntityMention_Builder {
   public InDocEntityMention.Builder mergeFrom(InDocEntityMention.Builder template) {
     // base gives direct access to template's collections without triggering the conversions that
     // the getters perform.
-    InDocEntityMention_Builder base = (InDocEntityMention_Builder) template;
-    InDocEntityMention_Builder _defaults = (InDocEntityMention_Builder) new InDocEntityMention.Builder();
+    InDocEntityMention_Builder base = template;
+    InDocEntityMention_Builder _defaults = new InDocEntityMention.Builder();
     // Required values are copied only if they are set on template, because reading an unset one
     // through its getter would throw IllegalStateException.
     if (!base._unsetProperties.contains(Property.UUID)
         && (_defaults._unsetProperties.contains(Property.UUID)
-        || !Objects.equals(((InDocEntityMention.Builder) template).getUUID(), _defaults.getUUID()))) {
-      setUUID(((InDocEntityMention.Builder) template).getUUID());
+        || !Objects.equals(template.getUUID(), _defaults.getUUID()))) {
+      setUUID(template.getUUID());
     }
-    ((InDocEntityMention.Builder) template).getConfidence().ifPresent(this::setConfidence);
-    ((InDocEntityMention.Builder) template).getTextSpan().ifPresent(this::setTextSpan);
+    template.getConfidence().ifPresent(this::setConfidence);
+    template.getTextSpan().ifPresent(this::setTextSpan);
     // Appends template's indices after this builder's own, reading template's list in whichever
     // form it currently holds.
     addAllTokenIndices(base.tokenIndices);
-    ((InDocEntityMention.Builder) template).getAnchorTokenIndex().ifPresent(this::setAnchorTokenIndex);
+    template.getAnchorTokenIndex().ifPresent(this::setAnchorTokenIndex);
     if (!base._unsetProperties.contains(Property.TOKENIZATION_UUID)
         && (_defaults._unsetProperties.contains(Property.TOKENIZATION_UUID)
-        || !Objects.equals(((InDocEntityMention.Builder) template).getTokenizationUUID(), _defaults.getTokenizationUUID()))) {
-      setTokenizationUUID(((InDocEntityMention.Builder) template).getTokenizationUUID());
+        || !Objects.equals(template.getTokenizationUUID(), _defaults.getTokenizationUUID()))) {
+      setTokenizationUUID(template.getTokenizationUUID());
     }
     addAllTokens(base.tokens);
-    ((InDocEntityMention.Builder) template).getAnchorToken().ifPresent(this::setAnchorToken);
+    template.getAnchorToken().ifPresent(this::setAnchorToken);
     // Merges from template's nested builder without building it first.
-    tokenization.mergeFrom(((InDocEntityMention.Builder) template).getTokenizationBuilder());
-    ((InDocEntityMention.Builder) template).getText().ifPresent(this::setText);
-    ((InDocEntityMention.Builder) template).getEntityType().ifPresent(this::setEntityType);
-    ((InDocEntityMention.Builder) template).getPhraseType().ifPresent(this::setPhraseType);
+    tokenization.mergeFrom(template.getTokenizationBuilder());
+    template.getText().ifPresent(this::setText);
+    template.getEntityType().ifPresent(this::setEntityType);
+    template.getPhraseType().ifPresent(this::setPhraseType);
     addAllChildMentionUUIDs(base.childMentionUUIDs);
     return (InDocEntityMention.Builder) this;
   }
@@ -1154,7 +1154,7 @@ abstract class InDocEntityMention_Builder {
   public InDocEntityMention.Builder clear() {
     // Each field is reset to what a freshly constructed builder holds, rather than simply set to
     // null.
-    InDocEntityMention_Builder _defaults = (InDocEntityMention_Builder) new InDocEntityMention.Builder();
+    InDocEntityMention_Builder _defaults = new InDocEntityMention.Builder();
     UUID = _defaults.UUID;
     confidence = _defaults.confidence;
     textSpan = _defaults.textSpan;

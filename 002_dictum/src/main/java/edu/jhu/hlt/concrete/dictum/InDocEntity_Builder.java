@@ -448,9 +448,9 @@ abstract class InDocEntity_Builder {
    * @return {@code this} builder for use in a chained invocation
    */
   public InDocEntity.Builder mergeFrom(InDocEntity.Builder template) {
-    // The cast gives access to the template's private fields. UUID is copied only when set in the
+    // The upcast gives access to the template's private fields. UUID is copied only when set in the
     // template, so an unset template keeps this builder's UUID.
-    InDocEntity_Builder base = (InDocEntity_Builder) template;
+    InDocEntity_Builder base = template;
     InDocEntity_Builder defaultInstance = new InDocEntity.Builder();
     if (!base._unsetProperties.contains(Property.UUID)
         && (defaultInstance._unsetProperties.contains(Property.UUID)

@@ -242,9 +242,9 @@ abstract class Justification_Builder {
    * @return {@code this} builder for use in a chained invocation
    */
   public Justification.Builder mergeFrom(Justification.Builder template) {
-    // The cast exposes the template's private state. mentionId is copied only when set in the
+    // The upcast exposes the template's private state. mentionId is copied only when set in the
     // template, so an unset template keeps this builder's value.
-    Justification_Builder base = (Justification_Builder) template;
+    Justification_Builder base = template;
     Justification_Builder defaultInstance = new Justification.Builder();
     template.getTokenGrouping().ifPresent(this::setTokenGrouping);
     template.getJustificationType().ifPresent(this::setJustificationType);

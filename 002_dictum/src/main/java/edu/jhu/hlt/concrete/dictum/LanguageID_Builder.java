@@ -475,7 +475,7 @@ abstract class LanguageID_Builder {
     * @throws NullPointerException if {@code template} is {@code null}
     */
    public LanguageID.Builder mergeFrom(LanguageID.Builder template) {
-     LanguageID_Builder base = (LanguageID_Builder) template;
+     LanguageID_Builder base = template;
      LanguageID_Builder _defaults = new LanguageID.Builder();
      // The UUID is copied only if the template has set it. The short-circuit keeps getUUID() from
      // throwing on a template or defaults builder whose UUID is unset.

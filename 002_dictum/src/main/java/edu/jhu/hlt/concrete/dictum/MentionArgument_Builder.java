@@ -324,7 +324,7 @@ abstract class MentionArgument_Builder {
    * Properties go through clearProperties to keep any returned views consistent.
    */
   public MentionArgument.Builder clear() {
-    MentionArgument_Builder _defaults = (MentionArgument.Builder) new MentionArgument.Builder();
+    MentionArgument_Builder _defaults = new MentionArgument.Builder();
     this.confidence = _defaults.confidence;
     this.tokenGrouping = _defaults.tokenGrouping;
     this.role = _defaults.role;

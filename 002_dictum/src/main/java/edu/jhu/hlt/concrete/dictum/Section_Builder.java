@@ -449,7 +449,7 @@ abstract class Section_Builder {
   public Section.Builder mergeFrom(Section value) {
     // A fresh builder always has UUID and kind unset, so the guards below are always true and both
     // values are always copied.
-    Section_Builder defaults = (Section_Builder) new Section.Builder();
+    Section_Builder defaults = new Section.Builder();
     {
       if (defaults._unsetProperties.contains(Property.UUID)
           || !Objects.equals(value.getUUID(), defaults.getUUID())) {
@@ -494,8 +494,8 @@ abstract class Section_Builder {
   public Section.Builder mergeFrom(Section.Builder template) {
     // The template is read through its fields, so reading an unset required property never throws.
     @SuppressWarnings("deprecation")
-    Section_Builder base = (Section_Builder) template;
-    Section_Builder defaults = (Section_Builder) new Section.Builder();
+    Section_Builder base = template;
+    Section_Builder defaults = new Section.Builder();
     {
       // A required property is copied only when the template has it set. Otherwise this builder
       // keeps its own value.
@@ -528,7 +528,7 @@ abstract class Section_Builder {
    */
   public Section.Builder clear() {
     // A fresh builder supplies the initial values for every field.
-    Section_Builder defaults = (Section_Builder) new Section.Builder();
+    Section_Builder defaults = new Section.Builder();
     this.uuid = defaults.uuid;
     this.textSpan = defaults.textSpan;
     this.idToSentenceMap.clear();

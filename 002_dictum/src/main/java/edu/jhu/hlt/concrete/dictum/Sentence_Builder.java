@@ -220,7 +220,7 @@ abstract class Sentence_Builder {
   public Sentence.Builder mergeFrom(Sentence value) {
     // A fresh builder always has UUID unset, so the guard below is always true and value's UUID is
     // always copied.
-    Sentence_Builder defaults = (Sentence_Builder) new Sentence.Builder();
+    Sentence_Builder defaults = new Sentence.Builder();
     {
       if (defaults._unsetProperties.contains(Property.UUID)
           || !Objects.equals(value.getUUID(), defaults.getUUID())) {
@@ -242,8 +242,8 @@ abstract class Sentence_Builder {
    */
   public Sentence.Builder mergeFrom(Sentence.Builder template) {
     @SuppressWarnings("deprecation")
-    Sentence_Builder base = (Sentence_Builder) template;
-    Sentence_Builder defaults = (Sentence_Builder) new Sentence.Builder();
+    Sentence_Builder base = template;
+    Sentence_Builder defaults = new Sentence.Builder();
     {
       // UUID is copied only when the template has it set. Otherwise this builder keeps its own.
       if (!base._unsetProperties.contains(Property.UUID)
@@ -261,7 +261,7 @@ abstract class Sentence_Builder {
    * Resets the state of this builder.
    */
   public Sentence.Builder clear() {
-    Sentence_Builder defaults = (Sentence_Builder) new Sentence.Builder();
+    Sentence_Builder defaults = new Sentence.Builder();
     this.uuid = defaults.uuid;
     this.textSpan = defaults.textSpan;
     this.powerTokenization = defaults.powerTokenization;

@@ -758,14 +758,13 @@ abstract class SituationMention_Builder {
    * Copies values from the given {@code SituationMention.Builder} to this builder.
    */
   public SituationMention.Builder mergeFrom(SituationMention.Builder template) {
-    // The cast always succeeds, because the Builder is a subclass of this class, as line 665
-    // relies on. It gives access to the template's private fields and unset-property set.
-    SituationMention_Builder _template0 = (SituationMention_Builder) template;
+    // Upcast to access the template's private fields and unset-property set.
+    SituationMention_Builder base = template;
     SituationMention_Builder _defaults = new SituationMention.Builder();
     // The template builder's UUID is read only when set there, since template.getUUID() would
     // otherwise throw IllegalStateException. An unset UUID in the template leaves this builder's
     // value unchanged.
-    if (!_template0._unsetProperties.contains(Property.UUID)
+    if (!base._unsetProperties.contains(Property.UUID)
         && (_defaults._unsetProperties.contains(Property.UUID) || !Objects.equals(template.getUUID(), _defaults.getUUID()))) {
       setUUID(template.getUUID());
     }
@@ -773,7 +772,7 @@ abstract class SituationMention_Builder {
     template.getIntensity().ifPresent(this::setIntensity);
     template.getConfidence().ifPresent(this::setConfidence);
     template.getTokenGrouping().ifPresent(this::setTokenGrouping);
-    if (!_template0._unsetProperties.contains(Property.SITUATION_TYPE)
+    if (!base._unsetProperties.contains(Property.SITUATION_TYPE)
         && (_defaults._unsetProperties.contains(Property.SITUATION_TYPE) || !Objects.equals(template.getSituationType(), _defaults.getSituationType()))) {
       setSituationType(template.getSituationType());
     }
@@ -781,9 +780,9 @@ abstract class SituationMention_Builder {
     // The template's fields are read directly rather than through getArguments(), which would turn
     // the template's immutable list into an ArrayList as a side effect. Lists are appended,
     // keeping duplicates; mentionIDs become the union of both sets.
-    addAllArguments(_template0.arguments);
-    addAllMentionIDs(_template0.mentionIDs);
-    addAllJustifications(_template0.justifications);
+    addAllArguments(base.arguments);
+    addAllMentionIDs(base.mentionIDs);
+    addAllJustifications(base.justifications);
     return (SituationMention.Builder) this;
   }
 

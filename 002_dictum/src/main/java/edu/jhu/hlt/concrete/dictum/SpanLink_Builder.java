@@ -732,7 +732,7 @@ abstract class SpanLink_Builder {
    */
   @javax.annotation.Nonnull
   public SpanLink.Builder mergeFrom(SpanLink.Builder template) {
-    final SpanLink_Builder base = ((SpanLink_Builder) template);
+    final SpanLink_Builder base = template;
     final SpanLink_Builder _defaults = new SpanLink.Builder();
     template.getTextSpan().ifPresent(this::setTextSpan);
     // Reads the template's field directly rather than calling getTokenIndices(). That getter would

@@ -458,7 +458,7 @@ abstract class TaggedTokenGroup_Builder {
    * @throws NullPointerException if {@code valuable} is null
    */
   public TaggedTokenGroup.Builder mergeFrom(TaggedTokenGroup valuable) {
-    TaggedTokenGroup_Builder _defaults = (TaggedTokenGroup.Builder) new TaggedTokenGroup.Builder();
+    TaggedTokenGroup_Builder _defaults = new TaggedTokenGroup.Builder();
     // A fresh builder normally leaves UUID unset, so the || short-circuits and _defaults.getUUID()
     // is never called. That call would throw IllegalStateException. The UUID is then always
     // copied.
@@ -501,7 +501,7 @@ abstract class TaggedTokenGroup_Builder {
   public TaggedTokenGroup.Builder mergeFrom(TaggedTokenGroup.Builder template) {
     // Private fields are only reachable through the declaring type.
     TaggedTokenGroup_Builder base = template;
-    TaggedTokenGroup_Builder _defaults = (TaggedTokenGroup.Builder) new TaggedTokenGroup.Builder();
+    TaggedTokenGroup_Builder _defaults = new TaggedTokenGroup.Builder();
     // The UUID is copied only when the template has one set. An unset template UUID leaves this
     // builder's UUID as it was.
     if (!base._unsetProperties.contains(Property.UUID)
@@ -562,7 +562,7 @@ abstract class TaggedTokenGroup_Builder {
    * @return this {@code Builder} object
    */
   public TaggedTokenGroup.Builder clear() {
-    TaggedTokenGroup_Builder _defaults = (TaggedTokenGroup.Builder) new TaggedTokenGroup.Builder();
+    TaggedTokenGroup_Builder _defaults = new TaggedTokenGroup.Builder();
     // UUID is reset to a fresh builder's value, and the unset flag below makes getUUID fail again.
     uuid = _defaults.uuid;
     // Builders already handed out are cleared in place, so they stay tied to this builder. A

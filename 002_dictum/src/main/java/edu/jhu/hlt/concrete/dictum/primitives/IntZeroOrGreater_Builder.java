@@ -87,7 +87,7 @@ abstract class IntZeroOrGreater_Builder {
 
   public IntZeroOrGreater.Builder mergeFrom(IntZeroOrGreater.Builder template) {
     // Upcasts and resolve defaults.
-    IntZeroOrGreater_Builder base = (IntZeroOrGreater_Builder) template;
+    IntZeroOrGreater_Builder base = template;
     IntZeroOrGreater_Builder _defaults = new IntZeroOrGreater.Builder();
     // Merge regular property val.
     if (!base._unsetProperties.contains(Property.VAL)) {

@@ -84,7 +84,7 @@ abstract class NonEmptyNonWhitespaceString_Builder {
 
   public NonEmptyNonWhitespaceString.Builder mergeFrom(NonEmptyNonWhitespaceString.Builder template) {
     // Upcasts and resolve defaults.
-    NonEmptyNonWhitespaceString_Builder base = (NonEmptyNonWhitespaceString_Builder) template;
+    NonEmptyNonWhitespaceString_Builder base = template;
     NonEmptyNonWhitespaceString_Builder _defaults = new NonEmptyNonWhitespaceString.Builder();
     // Merge regular property string.
     if (!base._unsetProperties.contains(Property.STRING)) {

@@ -83,7 +83,7 @@ abstract class UnixTimestamp_Builder {
 
   public UnixTimestamp.Builder mergeFrom(UnixTimestamp.Builder template) {
     // Upcasts and resolve defaults.
-    UnixTimestamp_Builder base = (UnixTimestamp_Builder) template;
+    UnixTimestamp_Builder base = template;
     UnixTimestamp_Builder _defaults = new UnixTimestamp.Builder();
     // Merge regular property TS.
     if (!base._unsetProperties.contains(Property.TS)) {
