@@ -371,12 +371,12 @@ abstract class InDocEntityGroup_Builder {
    * Sets the value to be returned by {@link edu.jhu.hlt.concrete.dictum.InDocEntityGroup#getMentionSetUUID()}.
    *
    * @return This {@code InDocEntityGroup.Builder} object
-   * @throws java.lang.NullPointerException if {@code uUID} is null
+   * @throws java.lang.NullPointerException if {@code mentionSetUUID} is null
    */
-  public InDocEntityGroup.Builder setMentionSetUUID(UUID uUID) {
+  public InDocEntityGroup.Builder setMentionSetUUID(UUID mentionSetUUID) {
     // Setting a non-null value is the only way to make the mention set UUID present.
     // clearMentionSetUUID sets it back to absent.
-    this.mentionSetUUID = Preconditions.checkNotNull(uUID);
+    this.mentionSetUUID = Preconditions.checkNotNull(mentionSetUUID);
     return (InDocEntityGroup.Builder) this;
   }
 
@@ -384,11 +384,11 @@ abstract class InDocEntityGroup_Builder {
    * Sets or clears the value to be returned by {@link edu.jhu.hlt.concrete.dictum.InDocEntityGroup#getMentionSetUUID()}.
    *
    * @return This {@code InDocEntityGroup.Builder} object
-   * @throws java.lang.NullPointerException if {@code optionalUUID} is null
+   * @throws java.lang.NullPointerException if {@code mentionSetUUID} is null
    */
-  public InDocEntityGroup.Builder setMentionSetUUID(Optional<? extends UUID> optionalUUID) {
+  public InDocEntityGroup.Builder setMentionSetUUID(Optional<? extends UUID> mentionSetUUID) {
     // A null Optional throws NullPointerException when isPresent is called.
-    return optionalUUID.isPresent() ? setMentionSetUUID(optionalUUID.get()) : clearMentionSetUUID();
+    return mentionSetUUID.isPresent() ? setMentionSetUUID(mentionSetUUID.get()) : clearMentionSetUUID();
   }
 
   /**
@@ -397,9 +397,9 @@ abstract class InDocEntityGroup_Builder {
    *
    * @return This {@code InDocEntityGroup.Builder} object
    */
-  public InDocEntityGroup.Builder setNullableMentionSetUUID(@Nullable UUID nullableUUID) {
+  public InDocEntityGroup.Builder setNullableMentionSetUUID(@Nullable UUID mentionSetUUID) {
     // A null argument clears the value instead of throwing.
-    return nullableUUID != null ? setMentionSetUUID(nullableUUID) : clearMentionSetUUID();
+    return mentionSetUUID != null ? setMentionSetUUID(mentionSetUUID) : clearMentionSetUUID();
   }
 
   /**

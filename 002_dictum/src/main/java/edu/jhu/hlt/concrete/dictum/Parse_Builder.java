@@ -416,11 +416,11 @@ abstract class Parse_Builder {
     }
     if (base.tool != null) {
       if (base.tool instanceof NonEmptyNonWhitespaceString) {
-        NonEmptyNonWhitespaceString ToolValue = (NonEmptyNonWhitespaceString) base.tool;
+        NonEmptyNonWhitespaceString toolValue = (NonEmptyNonWhitespaceString) base.tool;
         if (tool == null) {
-          tool = ToolValue;
+          tool = toolValue;
         } else {
-          getToolBuilder().mergeFrom(ToolValue);
+          getToolBuilder().mergeFrom(toolValue);
         }
       } else {
         // base.tool is already a builder here, so getToolBuilder returns it without changing

@@ -450,44 +450,44 @@ abstract class TaggedTokenGroup_Builder {
   }
 
   /**
-   * Copies values from the given valuable in this builder. Does <em>not</em>
+   * Copies values from the given value in this builder. Does <em>not</em>
    * affect any properties not set on the input value.
    *
-   * @param valuable valuable to copy from
+   * @param value value to copy from
    * @return this {@code Builder} object
-   * @throws NullPointerException if {@code valuable} is null
+   * @throws NullPointerException if {@code value} is null
    */
-  public TaggedTokenGroup.Builder mergeFrom(TaggedTokenGroup valuable) {
+  public TaggedTokenGroup.Builder mergeFrom(TaggedTokenGroup value) {
     TaggedTokenGroup_Builder _defaults = new TaggedTokenGroup.Builder();
     // A fresh builder normally leaves UUID unset, so the || short-circuits and _defaults.getUUID()
     // is never called. That call would throw IllegalStateException. The UUID is then always
     // copied.
     if (_defaults._unsetProperties.contains(Property.UUID)
-            || !Objects.equals(valuable.getUUID(), _defaults.getUUID())) {
-      setUUID(valuable.getUUID());
+            || !Objects.equals(value.getUUID(), _defaults.getUUID())) {
+      setUUID(value.getUUID());
     }
     // With nothing stored here, the value object is kept as is. Otherwise its fields are merged
     // into this builder's nested builder, which converts any stored value into a builder first.
     if (tool == null) {
-      tool = valuable.getTool();
+      tool = value.getTool();
     } else {
-      getToolBuilder().mergeFrom(valuable.getTool());
+      getToolBuilder().mergeFrom(value.getTool());
     }
     if (KBest == null) {
-      KBest = valuable.getKBest();
+      KBest = value.getKBest();
     } else {
-      getKBestBuilder().mergeFrom(valuable.getKBest());
+      getKBestBuilder().mergeFrom(value.getKBest());
     }
     if (timestamp == null) {
-      timestamp = valuable.getTimestamp();
+      timestamp = value.getTimestamp();
     } else {
-      getTimestampBuilder().mergeFrom(valuable.getTimestamp());
+      getTimestampBuilder().mergeFrom(value.getTimestamp());
     }
     // An absent taggingType does not clear a value already set here.
-    valuable.getTaggingType().ifPresent(this::setTaggingType);
+    value.getTaggingType().ifPresent(this::setTaggingType);
     // Entries are added on top of existing ones. Equal keys take the incoming value, and all other
     // keys are kept.
-    putAllIndexToTaggedTokenMap(valuable.getIndexToTaggedTokenMap());
+    putAllIndexToTaggedTokenMap(value.getIndexToTaggedTokenMap());
     return (TaggedTokenGroup.Builder) this;
   }
 
